@@ -35,6 +35,7 @@ public class FarmListAdapter extends InsectsListAdapter {
             mPlayer.reset();
             AssetFileDescriptor pics = mainActivity.getAssets().openFd("mymp3/Farm/" + fileplayname);
             mPlayer.setDataSource(pics.getFileDescriptor(), pics.getStartOffset(), pics.getLength());
+            pics.close();
             mPlayer.prepare();
             mPlayer.start();
         } catch (IOException e) {
@@ -53,6 +54,7 @@ public class FarmListAdapter extends InsectsListAdapter {
             fos.close();
         } catch (Exception ex) {
             Log.e("Error: ", ex.getMessage());
+            throw new RuntimeException(ex);
         }
         return (Environment.getExternalStorageDirectory().toString() + "/Animal Sounds & Ringtones/" + fileNameSelected);
     }

@@ -201,6 +201,7 @@ public class InsectsListAdapter extends BaseAdapter {
             long len = pics.getLength();
 
             mPlayer.setDataSource(pics.getFileDescriptor(), off, len);
+            pics.close();
             // prepare() runs synchronously on the calling thread. An IOException anywhere above is
             // caught, leaving the player reset and silent.
             mPlayer.prepare();
@@ -251,8 +252,8 @@ public class InsectsListAdapter extends BaseAdapter {
                             Log.e("filepathget ", String.valueOf(bytes.length));
 
 
-                            if (bytes.length != 0)
-                                SetAsRingtoneOrNotification2(bytes, 1);
+                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, 1))
+                                throw new IOException("The tone was not written");
 
                             toastMsg();
                             dialogdismiss();
@@ -315,8 +316,8 @@ public class InsectsListAdapter extends BaseAdapter {
                             byte[] bytes = saveFileToSdCard2(fileNameSelected);
                             Log.e("filepathget ", String.valueOf(bytes.length));
 
-                            if (bytes.length != 0)
-                                SetAsRingtoneOrNotification2(bytes, 2);
+                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, 2))
+                                throw new IOException("The tone was not written");
 
                             toastMsg();
                             dialogdismiss();
@@ -373,8 +374,8 @@ public class InsectsListAdapter extends BaseAdapter {
                             byte[] bytes = saveFileToSdCard2(fileNameSelected);
                             Log.e("filepathget ", String.valueOf(bytes.length));
 
-                            if (bytes.length != 0)
-                                SetAsRingtoneOrNotification2(bytes, 4);
+                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, 4))
+                                throw new IOException("The tone was not written");
 
                             toastMsg();
                             dialogdismiss();
@@ -436,8 +437,8 @@ public class InsectsListAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies an asset into mediaStorage and returns its expected path. Read and write failures are
-     * only logged.
+     * Copies an asset into mediaStorage and returns its expected path. Read failures are only
+     * logged; a failed write throws to the caller.
      */
     public String saveFileToSdCard(File mediaStorage, String fileNameSelected) 
     {
@@ -475,9 +476,10 @@ public class InsectsListAdapter extends BaseAdapter {
 
         } catch (Exception ex) {
             Log.e("Error: ", ex.getMessage());
+            throw new RuntimeException(ex);
         }
 
-        // The path is built from the name alone, so it is never empty, even when the copy failed.
+        // The path is built from the name alone, so it is never empty.
         return (Environment.getExternalStorageDirectory().toString() + "/Animal Sounds & Ringtones/" + fileNameSelected);
     }
 
@@ -739,7 +741,6 @@ public class InsectsListAdapter extends BaseAdapter {
                     type,
                     newUr
             );
-            mainActivity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
         }
 
         return true;

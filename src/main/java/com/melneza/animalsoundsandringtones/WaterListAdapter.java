@@ -224,6 +224,7 @@ public class WaterListAdapter extends BaseAdapter {
             // The sound is addressed as a range of the package file, and the third argument is a
             // length. Example: offset 4096 and length 20000 play bytes 4096 to 24095.
             player.setDataSource(fileDescriptor.getFileDescriptor(), start, end);
+            fileDescriptor.close();
 
             // prepare() is synchronous and runs on the calling thread.
             player.prepare();
@@ -285,8 +286,8 @@ public class WaterListAdapter extends BaseAdapter {
                                 // An empty array means the asset had no bytes to read. The success
                                 // toast and the dismiss below still run when this check skips
                                 // setting the tone.
-                                if (filepath.length != 0) {
-                                    SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_RINGTONE);
+                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_RINGTONE)) {
+                                    throw new IOException("The tone was not written");
                                 }
 
                                 toastMsg();
@@ -364,8 +365,8 @@ public class WaterListAdapter extends BaseAdapter {
 
                                 Log.e("filepathget " , String.valueOf(filepath.length));
 
-                                if (filepath.length != 0) {
-                                    SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_NOTIFICATION);
+                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_NOTIFICATION)) {
+                                    throw new IOException("The tone was not written");
                                 }
 
                                 toastMsg();
@@ -441,8 +442,8 @@ public class WaterListAdapter extends BaseAdapter {
 
                                 Log.e("filepathget " , String.valueOf(filepath.length));
 
-                                if (filepath.length != 0) {
-                                    SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_ALARM);
+                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_ALARM)) {
+                                    throw new IOException("The tone was not written");
                                 }
 
                                 toastMsg();
@@ -516,7 +517,7 @@ public class WaterListAdapter extends BaseAdapter {
     /**
      * Copies the asset into createDir, overwriting any file of the same name. The returned path is
      * rebuilt from the storage root, so it only names the written file while it matches the folder
-     * built in showSetTonesDialog. Write failures are logged, and the path is still returned.
+     * built in showSetTonesDialog. Write failures are logged and thrown to the caller.
      */
     public String saveFileToSdCard(File createDir,String filename) {
 
@@ -551,6 +552,7 @@ public class WaterListAdapter extends BaseAdapter {
             fos.close();
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
+            throw new RuntimeException(e);
         }
         return (Environment.getExternalStorageDirectory().toString() + "/Animal Sounds & Ringtones/" + filename);
     }
@@ -788,9 +790,6 @@ public class WaterListAdapter extends BaseAdapter {
         final Uri newUri = mainActivity.getContentResolver().insert(
                 uri, values);
         RingtoneManager.setActualDefaultRingtoneUri(mainActivity,type, newUri);
-
-        Uri newUri2 = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-        mainActivity.getContentResolver().insert(newUri2, values);
 
         return true;
     }

@@ -226,6 +226,7 @@ public class WildListAdapter extends BaseAdapter {
             // The descriptor covers the whole package file, so both the asset's start offset and
             // its length must be passed. The third argument is a length, not an end position.
             mp.setDataSource(descriptor.getFileDescriptor(), start, end);
+            descriptor.close();
             mp.prepare();
             mp.start();
         } catch (IOException e) {
@@ -278,8 +279,8 @@ public class WildListAdapter extends BaseAdapter {
                                 Log.e("filepathget ", String.valueOf(filepath.length));
 
                                 // An empty byte array skips setting the tone.
-                                if (filepath.length != 0) {
-                                    WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_RINGTONE);
+                                if (filepath.length != 0 && !WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_RINGTONE)) {
+                                    throw new IOException("The tone was not written");
 
                                 }
                                 WildListAdapter.this.toastMsg();
@@ -349,8 +350,8 @@ public class WildListAdapter extends BaseAdapter {
                                 byte[] filepath = WildListAdapter.this.saveFileToSdCard2(WildListAdapter.this.fileNameSelected);
                                 Log.e("filepathget ", String.valueOf(filepath.length));
 
-                                if (filepath.length != 0) {
-                                    WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_NOTIFICATION);
+                                if (filepath.length != 0 && !WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_NOTIFICATION)) {
+                                    throw new IOException("The tone was not written");
 
                                 }
                                 WildListAdapter.this.toastMsg();
@@ -415,8 +416,8 @@ public class WildListAdapter extends BaseAdapter {
                                 byte[] filepath = WildListAdapter.this.saveFileToSdCard2(WildListAdapter.this.fileNameSelected);
                                 Log.e("filepathget ", String.valueOf(filepath.length));
 
-                                if (filepath.length != 0) {
-                                    WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_ALARM);
+                                if (filepath.length != 0 && !WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_ALARM)) {
+                                    throw new IOException("The tone was not written");
 
                                 }
                                 WildListAdapter.this.toastMsg();
@@ -479,8 +480,8 @@ public class WildListAdapter extends BaseAdapter {
     }
 
     /**
-     * Copies the asset into rootF and returns the copy's full path. Read and write errors are only
-     * logged. The path is returned either way and is never empty.
+     * Copies the asset into rootF and returns the copy's full path. Read errors are only logged,
+     * and a failed write throws to the caller. The path is never empty.
      */
     public String saveFileToSdCard(File rootF, String fName) {
 
@@ -510,6 +511,7 @@ public class WildListAdapter extends BaseAdapter {
             os.close();
         } catch (Exception e) {
             Log.e("Error: ", e.getMessage());
+            throw new RuntimeException(e);
         }
 
         // Rebuilds the same folder path as rootF in showSetTonesDialog. The two strings must stay
@@ -741,11 +743,6 @@ public class WildListAdapter extends BaseAdapter {
             Uri newUri = mainActivity.getContentResolver().insert(uri, values);
 
             RingtoneManager.setActualDefaultRingtoneUri(mainActivity, RingtoneOrNotification, newUri);
-
-            Uri u = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-
-            mainActivity.getContentResolver().insert(u, values);
-
         }
 
         return true;
