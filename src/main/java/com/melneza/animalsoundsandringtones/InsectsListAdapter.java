@@ -242,7 +242,7 @@ public class InsectsListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // the fileNameSelected contains the name of the file with extension that is selected
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // If either check fails on API 29 and up, the click does nothing and the
                     // dialog stays open.
                     if (mainActivity.checkPermission2() && Settings.System.canWrite(mainActivity.getApplicationContext()))
@@ -252,7 +252,7 @@ public class InsectsListAdapter extends BaseAdapter {
                             Log.e("filepathget ", String.valueOf(bytes.length));
 
 
-                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, 1))
+                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, RingtoneManager.TYPE_RINGTONE))
                                 throw new IOException("The tone was not written");
 
                             toastMsg();
@@ -263,7 +263,7 @@ public class InsectsListAdapter extends BaseAdapter {
                         }
                     }
 
-                } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mainActivity.checkPermission()) {
                         // Without write-settings access the click does nothing; no request is made
                         // from here.
@@ -273,7 +273,7 @@ public class InsectsListAdapter extends BaseAdapter {
                                 Log.e("filepathget", filePath);
 
                                 if (filePath.length() != 0)
-                                    SetAsRingtoneOrNotification(filePath, 1);
+                                    SetAsRingtoneOrNotification(filePath, RingtoneManager.TYPE_RINGTONE);
 
                                 toastMsg();
                                 dialogdismiss();
@@ -310,13 +310,13 @@ public class InsectsListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // the fileNameSelected contains the name of the file with extension that is selected
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mainActivity.checkPermission2() && Settings.System.canWrite(mainActivity.getApplicationContext())) {
                         try {
                             byte[] bytes = saveFileToSdCard2(fileNameSelected);
                             Log.e("filepathget ", String.valueOf(bytes.length));
 
-                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, 2))
+                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, RingtoneManager.TYPE_NOTIFICATION))
                                 throw new IOException("The tone was not written");
 
                             toastMsg();
@@ -327,7 +327,7 @@ public class InsectsListAdapter extends BaseAdapter {
                         }
                     }
 
-                } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mainActivity.checkPermission()) {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
@@ -335,7 +335,7 @@ public class InsectsListAdapter extends BaseAdapter {
                                 Log.e("filepathget", filePath);
 
                                 if (filePath.length() != 0)
-                                    SetAsRingtoneOrNotification(filePath, 2);
+                                    SetAsRingtoneOrNotification(filePath, RingtoneManager.TYPE_NOTIFICATION);
 
                                 toastMsg();
                                 dialogdismiss();
@@ -368,13 +368,13 @@ public class InsectsListAdapter extends BaseAdapter {
         alarmTone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // the fileNameSelected contains the name of the file with extension that is selected
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mainActivity.checkPermission2() && Settings.System.canWrite(mainActivity.getApplicationContext())) {
                         try {
                             byte[] bytes = saveFileToSdCard2(fileNameSelected);
                             Log.e("filepathget ", String.valueOf(bytes.length));
 
-                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, 4))
+                            if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, RingtoneManager.TYPE_ALARM))
                                 throw new IOException("The tone was not written");
 
                             toastMsg();
@@ -385,7 +385,7 @@ public class InsectsListAdapter extends BaseAdapter {
                         }
                     }
 
-                } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mainActivity.checkPermission()) {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
@@ -393,7 +393,7 @@ public class InsectsListAdapter extends BaseAdapter {
                                 Log.e("filepathget", filePath);
 
                                 if (filePath.length() != 0)
-                                    SetAsRingtoneOrNotification(filePath, 4);
+                                    SetAsRingtoneOrNotification(filePath, RingtoneManager.TYPE_ALARM);
 
                                 toastMsg();
                                 dialogdismiss();
@@ -685,7 +685,7 @@ public class InsectsListAdapter extends BaseAdapter {
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
 
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             Uri myNewUri = null;
 

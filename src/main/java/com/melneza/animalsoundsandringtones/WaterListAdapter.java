@@ -273,7 +273,7 @@ public class WaterListAdapter extends BaseAdapter {
                 // copies the file into the shared folder and registers it by path. Below 23 there
                 // are no runtime permission or WRITE_SETTINGS checks. canWrite is required because
                 // changing the default tone writes system settings.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     if (mainActivity.checkPermission2()) {
 
@@ -301,7 +301,7 @@ public class WaterListAdapter extends BaseAdapter {
                         }
                     }
                 }
-                else if(Build.VERSION.SDK_INT >= 23)
+                else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (mainActivity.checkPermission()) {
 
@@ -356,7 +356,7 @@ public class WaterListAdapter extends BaseAdapter {
                 byte[] filepath;
                 String filepath2;
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (mainActivity.checkPermission2()) {
 
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
@@ -379,7 +379,7 @@ public class WaterListAdapter extends BaseAdapter {
                         }
                     }
                 }
-                else if(Build.VERSION.SDK_INT >= 23)
+                else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if (mainActivity.checkPermission()) {
 
@@ -432,7 +432,7 @@ public class WaterListAdapter extends BaseAdapter {
                 byte[] filepath;
                 String filepath2;
 
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     if (mainActivity.checkPermission2()) {
 
@@ -457,7 +457,7 @@ public class WaterListAdapter extends BaseAdapter {
                         }
                     }
                 }
-                else if(Build.VERSION.SDK_INT >= 23) {
+                else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mainActivity.checkPermission()) {
 
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
@@ -618,8 +618,7 @@ public class WaterListAdapter extends BaseAdapter {
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
         Uri newSoundUri = mainActivity.getContentResolver().insert(newUri, values);
         Log.i("test2", "the ringtone uri is :"+newSoundUri);
-        // 2 is the value of RingtoneManager.TYPE_NOTIFICATION.
-        RingtoneManager.setActualDefaultRingtoneUri(mainActivity, 2, newSoundUri);
+        RingtoneManager.setActualDefaultRingtoneUri(mainActivity, RingtoneManager.TYPE_NOTIFICATION, newSoundUri);
     }
 
     public void setFileAsRingtone(final String filenames){
@@ -644,8 +643,7 @@ public class WaterListAdapter extends BaseAdapter {
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
         Uri newSoundUri = mainActivity.getContentResolver().insert(newUri, values);
         Log.i("test2", "the ringtone uri is :"+newSoundUri);
-        // 1 is the value of RingtoneManager.TYPE_RINGTONE.
-        RingtoneManager.setActualDefaultRingtoneUri(mainActivity, 1, newSoundUri);
+        RingtoneManager.setActualDefaultRingtoneUri(mainActivity, RingtoneManager.TYPE_RINGTONE, newSoundUri);
     }
 
     public void setFileAsAlarmTone(final String filenames){
@@ -670,8 +668,7 @@ public class WaterListAdapter extends BaseAdapter {
         Uri newUri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
         Uri newSoundUri = mainActivity.getContentResolver().insert(newUri, values);
         Log.i("test2", "the ringtone uri is :"+newSoundUri);
-        // 4 is the value of RingtoneManager.TYPE_ALARM.
-        RingtoneManager.setActualDefaultRingtoneUri(mainActivity, 4, newSoundUri);
+        RingtoneManager.setActualDefaultRingtoneUri(mainActivity, RingtoneManager.TYPE_ALARM, newSoundUri);
 
         // Lists every tone the manager knows into the log, reading column 0 of each row.
         RingtoneManager manager = new RingtoneManager(mainActivity);
@@ -743,7 +740,7 @@ public class WaterListAdapter extends BaseAdapter {
 
         // This branch inserts a new MediaStore item and fills it by copying the file's bytes
         // through the content resolver. The default tone is changed only after the copy succeeds.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             Uri uri = mainActivity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     values);

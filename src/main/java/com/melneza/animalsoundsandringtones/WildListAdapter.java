@@ -15,9 +15,11 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
@@ -243,8 +245,7 @@ public class WildListAdapter extends BaseAdapter {
         rootF.mkdirs();
 
         this.setTonesDialog = new Dialog(this.mainActivity);
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        this.setTonesDialog.requestWindowFeature(1);
+        this.setTonesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setTonesDialog.getWindow().setBackgroundDrawable(this.mainActivity.getResources().getDrawable(R.drawable.buttonborders1));
         this.setTonesDialog.setContentView(R.layout.set_tones_dialog);
         this.setTonesDialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnimation;
@@ -260,8 +261,7 @@ public class WildListAdapter extends BaseAdapter {
         alarmToneButton = (Button) this.setTonesDialog.findViewById(R.id.alarmTone);
         shareAppButton = (Button) this.setTonesDialog.findViewById(R.id.shareApp);
         textView = (TextView) this.setTonesDialog.findViewById(R.id.chhoseOption);
-        // Style 1 is Typeface.BOLD.
-        textView.setTypeface(Typeface.createFromAsset(this.mainActivity.getAssets(), "fonts/Sansation-Regular.ttf"), 1);
+        textView.setTypeface(Typeface.createFromAsset(this.mainActivity.getAssets(), "fonts/Sansation-Regular.ttf"), Typeface.BOLD);
 
         ringToneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -569,7 +569,7 @@ public class WildListAdapter extends BaseAdapter {
         // Any earlier row with the same _data path is deleted first, so repeated sets do not leave
         // duplicate rows for one file.
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-        mainActivity.getContentResolver().delete(uri, "_data=\"" + file.getAbsolutePath() + "\"", null);
+        mainActivity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
         Uri u = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         Uri newUri = mainActivity.getContentResolver().insert(u, values);
         Log.i("test2", "the ringtone uri is :" + newUri);
@@ -599,7 +599,7 @@ public class WildListAdapter extends BaseAdapter {
         Log.i("test1", "the absolute path of the file is :" + file.getAbsolutePath());
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-        mainActivity.getContentResolver().delete(uri, "_data=\"" + file.getAbsolutePath() + "\"", null);
+        mainActivity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
         Uri u = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         Uri newUri = mainActivity.getContentResolver().insert(u, values);
         Log.i("test2", "the ringtone uri is :" + newUri);
@@ -627,7 +627,7 @@ public class WildListAdapter extends BaseAdapter {
         values.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.valueOf(false));
         Log.i("test1", "the absolute path of the file is :" + file.getAbsolutePath());
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-        mainActivity.getContentResolver().delete(uri, "_data=\"" + file.getAbsolutePath() + "\"", null);
+        mainActivity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
         Uri u = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         Uri newUri = mainActivity.getContentResolver().insert(u, values);
         Log.i("test2", "the ringtone uri is :" + newUri);
@@ -689,14 +689,13 @@ public class WildListAdapter extends BaseAdapter {
         values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
         values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(230));
 
-        // 1, 2 and 4 are RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM, the
-        // values the click handlers pass. Any other value sets no flag, but the same value still
-        // selects which default is replaced.
-        if ((1 == RingtoneOrNotification)) {
+        // Any other value sets no flag, but the same value still selects which default is
+        // replaced.
+        if (RingtoneManager.TYPE_RINGTONE == RingtoneOrNotification) {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
-        } else if ((2 == RingtoneOrNotification)) {
+        } else if (RingtoneManager.TYPE_NOTIFICATION == RingtoneOrNotification) {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
-        } else if ((4 == RingtoneOrNotification)) {
+        } else if (RingtoneManager.TYPE_ALARM == RingtoneOrNotification) {
             values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
         }
 
@@ -738,7 +737,7 @@ public class WildListAdapter extends BaseAdapter {
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
             // Removes any earlier row for this path before inserting, as setFileAsRingtone does.
-            mainActivity.getContentResolver().delete(uri, "_data=\"" + file.getAbsolutePath() + "\"", null);
+            mainActivity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
 
             Uri newUri = mainActivity.getContentResolver().insert(uri, values);
 
@@ -767,12 +766,11 @@ public class WildListAdapter extends BaseAdapter {
         values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
         values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(230));
 
-        // Same flag mapping as SetAsRingtoneOrNotification: 1 ringtone, 2 notification, 4 alarm.
-        if ((1 == RingtoneOrNotification)) {
+        if (RingtoneManager.TYPE_RINGTONE == RingtoneOrNotification) {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
-        } else if ((2 == RingtoneOrNotification)) {
+        } else if (RingtoneManager.TYPE_NOTIFICATION == RingtoneOrNotification) {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
-        } else if ((4 == RingtoneOrNotification)) {
+        } else if (RingtoneManager.TYPE_ALARM == RingtoneOrNotification) {
             values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
         }
 
@@ -805,8 +803,7 @@ public class WildListAdapter extends BaseAdapter {
 
     public void toastMsg() {
         Toast toast = Toast.makeText(mainActivity, "Sound is applied successfully!", Toast.LENGTH_LONG);
-        // Gravity 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) plus CENTER_HORIZONTAL (1).
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
