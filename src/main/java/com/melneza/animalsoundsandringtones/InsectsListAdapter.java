@@ -663,8 +663,8 @@ public class InsectsListAdapter extends BaseAdapter {
         File k = new File(fullPathToMp3File);
         final String rawNameWithExtension = fileNameSelected;
         final String[] nameArray = rawNameWithExtension.split("\\.(?=[^\\.]+$)");
-        Log.e("checkva", String.valueOf(nameArray[0] + " " + k.getName()));
-        android.content.ContentValues values = new ContentValues();
+        Log.e("checkva", nameArray[0] + " " + k.getName());
+        ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE, k.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, nameArray[0]);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -756,8 +756,8 @@ public class InsectsListAdapter extends BaseAdapter {
     {
         final String rawNameWithExtension = fileNameSelected;
         final String[] nameArray = rawNameWithExtension.split("\\.(?=[^\\.]+$)");
-        Log.e("checkva", String.valueOf(nameArray[0] + " "));
-        android.content.ContentValues values = new ContentValues();
+        Log.e("checkva", nameArray[0] + " ");
+        ContentValues values = new ContentValues();
         // The full file name is used as TITLE and the name without extension as DISPLAY_NAME.
         values.put(MediaStore.MediaColumns.TITLE, fileNameSelected);
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, nameArray[0]);

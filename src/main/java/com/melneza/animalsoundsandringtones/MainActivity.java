@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
      * code is 200.
      */
     public void settingPermission(){
-        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS,
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                 Uri.parse("package:" + getPackageName()));
         startActivityForResult(intent, 200);
     }

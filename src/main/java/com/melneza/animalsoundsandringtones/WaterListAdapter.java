@@ -701,7 +701,7 @@ public class WaterListAdapter extends BaseAdapter {
      * when the task is reset from the launcher.
      */
     private void shareTextUrl() {
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -722,7 +722,7 @@ public class WaterListAdapter extends BaseAdapter {
 
         String newName[] = fileNameSelected.split("\\.(?=[^\\.]+$)");
 
-        Log.e("checkva" , String.valueOf(newName[0] + " " + k.getName()));
+        Log.e("checkva" , newName[0] + " " + k.getName());
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.TITLE,k.getName());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME,newName[0]);
@@ -801,7 +801,7 @@ public class WaterListAdapter extends BaseAdapter {
 
         String newName[] = fileNameSelected.split("\\.(?=[^\\.]+$)");
 
-        Log.e("checkva" , String.valueOf(newName[0] + " "));
+        Log.e("checkva" , newName[0] + " ");
         ContentValues values = new ContentValues();
         // TITLE keeps the extension, for example "Whale.mp3", while DISPLAY_NAME drops it
         // ("Whale").

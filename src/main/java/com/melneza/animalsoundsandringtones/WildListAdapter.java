@@ -178,25 +178,25 @@ public class WildListAdapter extends BaseAdapter {
                 // The row is looked up at click time from the button's parent, not captured from
                 // position. A recycled row therefore always resolves to the item it currently
                 // shows.
-                WildListAdapter.this.pos = WildListAdapter.this.farmListView.getPositionForView((View) v.getParent());
-                WildListAdapter.this.fileNameSelected = WildListAdapter.this.filelist[WildListAdapter.this.pos];
-                Log.e("filetest", String.valueOf(WildListAdapter.this.pos) + "  " + WildListAdapter.this.filelist);
-                WildListAdapter.this.Play(WildListAdapter.this.fileNameSelected);
-                ((ViewHolder) v.getTag()).birdPlay.startAnimation(WildListAdapter.this.animScale);
+                pos = farmListView.getPositionForView((View) v.getParent());
+                fileNameSelected = filelist[pos];
+                Log.e("filetest", String.valueOf(pos) + "  " + filelist);
+                Play(fileNameSelected);
+                ((ViewHolder) v.getTag()).birdPlay.startAnimation(animScale);
 
                 mainActivity.showInterstitialAdsFlag();
             }
         });
         holder.birdSetting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                WildListAdapter.this.pos = WildListAdapter.this.farmListView.getPositionForView((View)
+                pos = farmListView.getPositionForView((View)
                         v.getParent());
-                WildListAdapter.this.fileNameSelected = WildListAdapter.this.filelist[WildListAdapter.this.pos];
+                fileNameSelected = filelist[pos];
 
-                Log.e("filetest", WildListAdapter.this.fileNameSelected);
+                Log.e("filetest", fileNameSelected);
                 // fileNameSelected is set above before the dialog opens, because every button in
                 // the dialog acts on it.
-                WildListAdapter.this.showSetTonesDialog();
+                showSetTonesDialog();
                 mainActivity.showInterstitialAdsFlag();
             }
         });
@@ -275,17 +275,17 @@ public class WildListAdapter extends BaseAdapter {
                         // even a toast.
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                byte[] filepath = WildListAdapter.this.saveFileToSdCard2(WildListAdapter.this.fileNameSelected);
+                                byte[] filepath = saveFileToSdCard2(fileNameSelected);
                                 Log.e("filepathget ", String.valueOf(filepath.length));
 
                                 // An empty byte array skips setting the tone.
-                                if (filepath.length != 0 && !WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_RINGTONE)) {
+                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_RINGTONE)) {
                                     throw new IOException("The tone was not written");
 
                                 }
-                                WildListAdapter.this.toastMsg();
+                                toastMsg();
 
-                                WildListAdapter.this.dialogdismiss();
+                                dialogdismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(mainActivity, "Ringtone sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -301,16 +301,16 @@ public class WildListAdapter extends BaseAdapter {
                     } else {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                String filepath = WildListAdapter.this.saveFileToSdCard(rootF, WildListAdapter.this.fileNameSelected);
+                                String filepath = saveFileToSdCard(rootF, fileNameSelected);
                                 Log.e("filepathget", filepath);
 
                                 if (filepath.length() != 0) {
-                                    WildListAdapter.this.SetAsRingtoneOrNotification(filepath, RingtoneManager.TYPE_RINGTONE);
+                                    SetAsRingtoneOrNotification(filepath, RingtoneManager.TYPE_RINGTONE);
 
                                 }
-                                WildListAdapter.this.toastMsg();
+                                toastMsg();
 
-                                WildListAdapter.this.dialogdismiss();
+                                dialogdismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(mainActivity, "Ringtone sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -322,15 +322,15 @@ public class WildListAdapter extends BaseAdapter {
                     // Below API 23 these permissions are granted at install time, so no runtime
                     // check is made.
                     try {
-                        String filepath = WildListAdapter.this.saveFileToSdCard(rootF, WildListAdapter.this.fileNameSelected);
+                        String filepath = saveFileToSdCard(rootF, fileNameSelected);
 
                         if (filepath.length() != 0) {
-                            WildListAdapter.this.setFileAsRingtone(filepath);
+                            setFileAsRingtone(filepath);
                         }
 
-                        WildListAdapter.this.toastMsg();
+                        toastMsg();
 
-                        WildListAdapter.this.dialogdismiss();
+                        dialogdismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(mainActivity, "Ringtone sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -347,16 +347,16 @@ public class WildListAdapter extends BaseAdapter {
                     if (mainActivity.checkPermission2()) {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                byte[] filepath = WildListAdapter.this.saveFileToSdCard2(WildListAdapter.this.fileNameSelected);
+                                byte[] filepath = saveFileToSdCard2(fileNameSelected);
                                 Log.e("filepathget ", String.valueOf(filepath.length));
 
-                                if (filepath.length != 0 && !WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_NOTIFICATION)) {
+                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_NOTIFICATION)) {
                                     throw new IOException("The tone was not written");
 
                                 }
-                                WildListAdapter.this.toastMsg();
+                                toastMsg();
 
-                                WildListAdapter.this.dialogdismiss();
+                                dialogdismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(mainActivity, "Notification sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -370,16 +370,16 @@ public class WildListAdapter extends BaseAdapter {
                     } else {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                String filepath = WildListAdapter.this.saveFileToSdCard(rootF, WildListAdapter.this.fileNameSelected);
+                                String filepath = saveFileToSdCard(rootF, fileNameSelected);
                                 Log.e("filepathget", filepath);
 
                                 if (filepath.length() != 0) {
-                                    WildListAdapter.this.SetAsRingtoneOrNotification(filepath, RingtoneManager.TYPE_NOTIFICATION);
+                                    SetAsRingtoneOrNotification(filepath, RingtoneManager.TYPE_NOTIFICATION);
 
                                 }
-                                WildListAdapter.this.toastMsg();
+                                toastMsg();
 
-                                WildListAdapter.this.dialogdismiss();
+                                dialogdismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(mainActivity, "Notification Sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -389,15 +389,15 @@ public class WildListAdapter extends BaseAdapter {
                     }
                 } else {
                     try {
-                        String filepath = WildListAdapter.this.saveFileToSdCard(rootF, WildListAdapter.this.fileNameSelected);
+                        String filepath = saveFileToSdCard(rootF, fileNameSelected);
 
                         if (filepath.length() != 0) {
-                            WildListAdapter.this.setFileAsNotificationTone(filepath);
+                            setFileAsNotificationTone(filepath);
                         }
 
-                        WildListAdapter.this.toastMsg();
+                        toastMsg();
 
-                        WildListAdapter.this.dialogdismiss();
+                        dialogdismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(mainActivity, "Notification sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -413,16 +413,16 @@ public class WildListAdapter extends BaseAdapter {
                     if (mainActivity.checkPermission2()) {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                byte[] filepath = WildListAdapter.this.saveFileToSdCard2(WildListAdapter.this.fileNameSelected);
+                                byte[] filepath = saveFileToSdCard2(fileNameSelected);
                                 Log.e("filepathget ", String.valueOf(filepath.length));
 
-                                if (filepath.length != 0 && !WildListAdapter.this.SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_ALARM)) {
+                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_ALARM)) {
                                     throw new IOException("The tone was not written");
 
                                 }
-                                WildListAdapter.this.toastMsg();
+                                toastMsg();
 
-                                WildListAdapter.this.dialogdismiss();
+                                dialogdismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(mainActivity, "Alarm sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -436,16 +436,16 @@ public class WildListAdapter extends BaseAdapter {
                     } else {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                String filepath = WildListAdapter.this.saveFileToSdCard(rootF, WildListAdapter.this.fileNameSelected);
+                                String filepath = saveFileToSdCard(rootF, fileNameSelected);
                                 Log.e("filepathget", filepath);
 
                                 if (filepath.length() != 0) {
-                                    WildListAdapter.this.SetAsRingtoneOrNotification(filepath, RingtoneManager.TYPE_ALARM);
+                                    SetAsRingtoneOrNotification(filepath, RingtoneManager.TYPE_ALARM);
 
                                 }
-                                WildListAdapter.this.toastMsg();
+                                toastMsg();
 
-                                WildListAdapter.this.dialogdismiss();
+                                dialogdismiss();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Toast.makeText(mainActivity, "Alarm sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -455,13 +455,13 @@ public class WildListAdapter extends BaseAdapter {
                     }
                 } else {
                     try {
-                        String filepath = WildListAdapter.this.saveFileToSdCard(rootF, WildListAdapter.this.fileNameSelected);
+                        String filepath = saveFileToSdCard(rootF, fileNameSelected);
                         if (filepath.length() != 0) {
-                            WildListAdapter.this.setFileAsAlarmTone(filepath);
+                            setFileAsAlarmTone(filepath);
                         }
-                        WildListAdapter.this.toastMsg();
+                        toastMsg();
 
-                        WildListAdapter.this.dialogdismiss();
+                        dialogdismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(mainActivity, "Alarm sound couldn't be Set.", Toast.LENGTH_LONG).show();
@@ -473,8 +473,8 @@ public class WildListAdapter extends BaseAdapter {
         shareAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                WildListAdapter.this.shareTextUrl();
-                WildListAdapter.this.setTonesDialog.dismiss();
+                shareTextUrl();
+                setTonesDialog.dismiss();
             }
         });
     }
@@ -557,13 +557,13 @@ public class WildListAdapter extends BaseAdapter {
 
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, name[0]);
-        values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
+        values.put(MediaStore.MediaColumns.SIZE, 215454);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-        values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(230));
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.valueOf(false));
+        values.put(MediaStore.Audio.Media.DURATION, 230);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
         Log.i("test1", "the absolute path of the file is :" + file.getAbsolutePath());
         // Any earlier row with the same _data path is deleted first, so repeated sets do not leave
@@ -588,13 +588,13 @@ public class WildListAdapter extends BaseAdapter {
 
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, name[0]);
-        values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
+        values.put(MediaStore.MediaColumns.SIZE, 215454);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-        values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(230));
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.valueOf(false));
+        values.put(MediaStore.Audio.Media.DURATION, 230);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
         Log.i("test1", "the absolute path of the file is :" + file.getAbsolutePath());
 
@@ -618,13 +618,13 @@ public class WildListAdapter extends BaseAdapter {
 
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, name[0]);
-        values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
+        values.put(MediaStore.MediaColumns.SIZE, 215454);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-        values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(230));
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
-        values.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.valueOf(false));
+        values.put(MediaStore.Audio.Media.DURATION, 230);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+        values.put(MediaStore.Audio.Media.IS_ALARM, true);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         Log.i("test1", "the absolute path of the file is :" + file.getAbsolutePath());
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         mainActivity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
@@ -650,7 +650,7 @@ public class WildListAdapter extends BaseAdapter {
     public void dialogdismiss() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                WildListAdapter.this.setTonesDialog.dismiss();
+                setTonesDialog.dismiss();
             }
         }, 200);
     }
@@ -659,7 +659,7 @@ public class WildListAdapter extends BaseAdapter {
      * Offers the store link as plain text through the system chooser.
      */
     private void shareTextUrl() {
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -676,7 +676,7 @@ public class WildListAdapter extends BaseAdapter {
         File file = new File(filename);
 
         String[] name = this.fileNameSelected.split("\\.(?=[^\\.]+$)");
-        Log.e("checkva", String.valueOf(name[0] + " " + file.getName()));
+        Log.e("checkva", name[0] + " " + file.getName());
 
 
         ContentValues values = new ContentValues();
@@ -686,17 +686,17 @@ public class WildListAdapter extends BaseAdapter {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name[0]);
 
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
-        values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(230));
+        values.put(MediaStore.MediaColumns.SIZE, 215454);
+        values.put(MediaStore.Audio.Media.DURATION, 230);
 
         // Any other value sets no flag, but the same value still selects which default is
         // replaced.
         if (RingtoneManager.TYPE_RINGTONE == RingtoneOrNotification) {
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
+            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         } else if (RingtoneManager.TYPE_NOTIFICATION == RingtoneOrNotification) {
-            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
+            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         } else if (RingtoneManager.TYPE_ALARM == RingtoneOrNotification) {
-            values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
+            values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -754,7 +754,7 @@ public class WildListAdapter extends BaseAdapter {
      */
     private boolean SetAsRingtoneOrNotification2(byte[] filename, int RingtoneOrNotification) {
         String[] name = this.fileNameSelected.split("\\.(?=[^\\.]+$)");
-        Log.e("checkva", String.valueOf(name[0] + " "));
+        Log.e("checkva", name[0] + " ");
 
 
         ContentValues values = new ContentValues();
@@ -763,15 +763,15 @@ public class WildListAdapter extends BaseAdapter {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name[0]);
 
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
-        values.put(MediaStore.MediaColumns.SIZE, Integer.valueOf(215454));
-        values.put(MediaStore.Audio.Media.DURATION, Integer.valueOf(230));
+        values.put(MediaStore.MediaColumns.SIZE, 215454);
+        values.put(MediaStore.Audio.Media.DURATION, 230);
 
         if (RingtoneManager.TYPE_RINGTONE == RingtoneOrNotification) {
-            values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
+            values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         } else if (RingtoneManager.TYPE_NOTIFICATION == RingtoneOrNotification) {
-            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
+            values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         } else if (RingtoneManager.TYPE_ALARM == RingtoneOrNotification) {
-            values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
+            values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
 
         // The row must exist before its file can be opened for writing.
