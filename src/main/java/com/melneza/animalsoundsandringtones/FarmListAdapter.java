@@ -33,9 +33,9 @@ public class FarmListAdapter extends InsectsListAdapter {
         try {
             Log.e("fileplayname", fileplayname);
             mPlayer.reset();
-            AssetFileDescriptor pics = mainActivity.getAssets().openFd("mymp3/Farm/" + fileplayname);
-            mPlayer.setDataSource(pics.getFileDescriptor(), pics.getStartOffset(), pics.getLength());
-            pics.close();
+            AssetFileDescriptor descriptor = mainActivity.getAssets().openFd("mymp3/Farm/" + fileplayname);
+            mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mPlayer.prepare();
             mPlayer.start();
         } catch (IOException e) {

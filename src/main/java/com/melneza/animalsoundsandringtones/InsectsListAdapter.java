@@ -196,12 +196,12 @@ public class InsectsListAdapter extends BaseAdapter {
             mPlayer.reset();
             // openFd gives a descriptor into the packaged APK, so the offset and length below are
             // needed to read just this entry. openFd throws for assets stored compressed.
-            AssetFileDescriptor pics = mainActivity.getAssets().openFd("mymp3/Insects/" + fileplayname);
-            long off = pics.getStartOffset();
-            long len = pics.getLength();
+            AssetFileDescriptor descriptor = mainActivity.getAssets().openFd("mymp3/Insects/" + fileplayname);
+            long off = descriptor.getStartOffset();
+            long len = descriptor.getLength();
 
-            mPlayer.setDataSource(pics.getFileDescriptor(), off, len);
-            pics.close();
+            mPlayer.setDataSource(descriptor.getFileDescriptor(), off, len);
+            descriptor.close();
             // prepare() runs synchronously on the calling thread. An IOException anywhere above is
             // caught, leaving the player reset and silent.
             mPlayer.prepare();
@@ -228,7 +228,7 @@ public class InsectsListAdapter extends BaseAdapter {
         setTonesDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setTonesDialog.show();
 
-        Button rinngTone = (Button) setTonesDialog.findViewById(R.id.ringTone);
+        Button ringTone = (Button) setTonesDialog.findViewById(R.id.ringTone);
         Button notificationTone = (Button) setTonesDialog.findViewById(R.id.notificationTone);
         Button alarmTone = (Button) setTonesDialog.findViewById(R.id.alarmTone);
         Button shareApp = (Button) setTonesDialog.findViewById(R.id.shareApp);
@@ -238,7 +238,7 @@ public class InsectsListAdapter extends BaseAdapter {
         Typeface tf1 = Typeface.createFromAsset(mainActivity.getAssets(), "fonts/Sansation-Regular.ttf");
         chhoseOption.setTypeface(tf1, Typeface.BOLD);
 
-        rinngTone.setOnClickListener(new View.OnClickListener() {
+        ringTone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // the fileNameSelected contains the name of the file with extension that is selected

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
      * Static, so one player is shared by every instance. Each onCreate replaces it with a new one.
      */
     static MediaPlayer mediaPlayer;
-    AdRequest adRequestBir;
+    AdRequest adRequest;
     private static final int PERMISSION_REQUEST_CODE = 1;
     private Toolbar mToolbar;
     int launchCount;
@@ -66,10 +66,10 @@ public class MainActivity extends AppCompatActivity {
         animalPrefsEditor.commit();
        setViewPager();
         mediaPlayer = new MediaPlayer();
-        adRequestBir = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
         final AdView adView = (AdView) findViewById(R.id.adView);
-        adView.loadAd(adRequestBir);
+        adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener(){
             @Override
@@ -255,8 +255,8 @@ public class MainActivity extends AppCompatActivity {
         Button Yes=(Button)rateAndExitDialog.findViewById(R.id.Yes);
         Button No=(Button)rateAndExitDialog.findViewById(R.id.No);
         TextView exitApp = (TextView) rateAndExitDialog.findViewById(R.id.exitApp);
-        Typeface roboto_regular = Typeface.createFromAsset(getAssets(), "fonts/Sansation-Regular.ttf");
-        exitApp.setTypeface(roboto_regular, Typeface.BOLD);
+        Typeface sansation = Typeface.createFromAsset(getAssets(), "fonts/Sansation-Regular.ttf");
+        exitApp.setTypeface(sansation, Typeface.BOLD);
 
         Yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -202,12 +202,12 @@ public class WaterListAdapter extends BaseAdapter {
      * Plays an asset through the player shared from MainActivity, so starting one sound replaces
      * any sound already playing.
      */
-    public void Play(String filepathtest) {
+    public void Play(String fileName) {
         try {
             MediaPlayer player = MainActivity.mediaPlayer;
             AssetFileDescriptor fileDescriptor = null;
 
-            Log.e("fileplayname", filepathtest);
+            Log.e("fileplayname", fileName);
 
             // reset() returns the player to the idle state. Only in that state does setDataSource
             // accept a new source, whether the player is playing, prepared or stopped.
@@ -215,15 +215,15 @@ public class WaterListAdapter extends BaseAdapter {
 
             // openFd only works for assets stored uncompressed in the package. The descriptor
             // points into the package file itself.
-            fileDescriptor = mainActivity.getAssets().openFd("mymp3/Water/" + filepathtest);
+            fileDescriptor = mainActivity.getAssets().openFd("mymp3/Water/" + fileName);
 
 
             long start = fileDescriptor.getStartOffset();
-            long end = fileDescriptor.getLength();
+            long length = fileDescriptor.getLength();
 
             // The sound is addressed as a range of the package file, and the third argument is a
             // length. Example: offset 4096 and length 20000 play bytes 4096 to 24095.
-            player.setDataSource(fileDescriptor.getFileDescriptor(), start, end);
+            player.setDataSource(fileDescriptor.getFileDescriptor(), start, length);
             fileDescriptor.close();
 
             // prepare() is synchronous and runs on the calling thread.
@@ -266,7 +266,7 @@ public class WaterListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                byte[] filepath;
+                byte[] bytes;
                 String filepath2;
 
                 // Three tiers follow. API 29 and above hands raw bytes to MediaStore. API 23 to 28
@@ -279,14 +279,14 @@ public class WaterListAdapter extends BaseAdapter {
 
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                filepath = saveFileToSdCard2(fileNameSelected);
+                                bytes = saveFileToSdCard2(fileNameSelected);
 
-                                Log.e("filepathget " , String.valueOf(filepath.length));
+                                Log.e("filepathget " , String.valueOf(bytes.length));
 
                                 // An empty array means the asset had no bytes to read. The success
                                 // toast and the dismiss below still run when this check skips
                                 // setting the tone.
-                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_RINGTONE)) {
+                                if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes,RingtoneManager.TYPE_RINGTONE)) {
                                     throw new IOException("The tone was not written");
                                 }
 
@@ -353,7 +353,7 @@ public class WaterListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                byte[] filepath;
+                byte[] bytes;
                 String filepath2;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -361,11 +361,11 @@ public class WaterListAdapter extends BaseAdapter {
 
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                filepath = saveFileToSdCard2(fileNameSelected);
+                                bytes = saveFileToSdCard2(fileNameSelected);
 
-                                Log.e("filepathget " , String.valueOf(filepath.length));
+                                Log.e("filepathget " , String.valueOf(bytes.length));
 
-                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_NOTIFICATION)) {
+                                if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes,RingtoneManager.TYPE_NOTIFICATION)) {
                                     throw new IOException("The tone was not written");
                                 }
 
@@ -429,7 +429,7 @@ public class WaterListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                byte[] filepath;
+                byte[] bytes;
                 String filepath2;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -438,11 +438,11 @@ public class WaterListAdapter extends BaseAdapter {
 
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                filepath = saveFileToSdCard2(fileNameSelected);
+                                bytes = saveFileToSdCard2(fileNameSelected);
 
-                                Log.e("filepathget " , String.valueOf(filepath.length));
+                                Log.e("filepathget " , String.valueOf(bytes.length));
 
-                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath,RingtoneManager.TYPE_ALARM)) {
+                                if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes,RingtoneManager.TYPE_ALARM)) {
                                     throw new IOException("The tone was not written");
                                 }
 
@@ -589,8 +589,8 @@ public class WaterListAdapter extends BaseAdapter {
      * Legacy registration by file path. The title comes from fileNameSelected rather than the
      * parameter, so fileNameSelected must be set before the call.
      */
-    public void setFileAsNotificationTone(final String filenames){
-        File k = new File(filenames);
+    public void setFileAsNotificationTone(final String filePath){
+        File k = new File(filePath);
 
         String newName[] = fileNameSelected.split("\\.(?=[^\\.]+$)");
 
@@ -621,8 +621,8 @@ public class WaterListAdapter extends BaseAdapter {
         RingtoneManager.setActualDefaultRingtoneUri(mainActivity, RingtoneManager.TYPE_NOTIFICATION, newSoundUri);
     }
 
-    public void setFileAsRingtone(final String filenames){
-        File k = new File(filenames);
+    public void setFileAsRingtone(final String filePath){
+        File k = new File(filePath);
 
         String newName[] = fileNameSelected.split("\\.(?=[^\\.]+$)");
 
@@ -646,8 +646,8 @@ public class WaterListAdapter extends BaseAdapter {
         RingtoneManager.setActualDefaultRingtoneUri(mainActivity, RingtoneManager.TYPE_RINGTONE, newSoundUri);
     }
 
-    public void setFileAsAlarmTone(final String filenames){
-        File k = new File(filenames);
+    public void setFileAsAlarmTone(final String filePath){
+        File k = new File(filePath);
 
         String newName[] = fileNameSelected.split("\\.(?=[^\\.]+$)");
 

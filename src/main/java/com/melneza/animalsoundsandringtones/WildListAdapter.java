@@ -224,10 +224,10 @@ public class WildListAdapter extends BaseAdapter {
             // any IOException here nothing plays and no message is shown.
             AssetFileDescriptor descriptor = mainActivity.getAssets().openFd("mymp3/wild/" + fileNamePath);
             long start = descriptor.getStartOffset();
-            long end = descriptor.getLength();
+            long length = descriptor.getLength();
             // The descriptor covers the whole package file, so both the asset's start offset and
             // its length must be passed. The third argument is a length, not an end position.
-            mp.setDataSource(descriptor.getFileDescriptor(), start, end);
+            mp.setDataSource(descriptor.getFileDescriptor(), start, length);
             descriptor.close();
             mp.prepare();
             mp.start();
@@ -275,11 +275,11 @@ public class WildListAdapter extends BaseAdapter {
                         // even a toast.
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                byte[] filepath = saveFileToSdCard2(fileNameSelected);
-                                Log.e("filepathget ", String.valueOf(filepath.length));
+                                byte[] bytes = saveFileToSdCard2(fileNameSelected);
+                                Log.e("filepathget ", String.valueOf(bytes.length));
 
                                 // An empty byte array skips setting the tone.
-                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_RINGTONE)) {
+                                if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, RingtoneManager.TYPE_RINGTONE)) {
                                     throw new IOException("The tone was not written");
 
                                 }
@@ -347,10 +347,10 @@ public class WildListAdapter extends BaseAdapter {
                     if (mainActivity.checkPermission2()) {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                byte[] filepath = saveFileToSdCard2(fileNameSelected);
-                                Log.e("filepathget ", String.valueOf(filepath.length));
+                                byte[] bytes = saveFileToSdCard2(fileNameSelected);
+                                Log.e("filepathget ", String.valueOf(bytes.length));
 
-                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_NOTIFICATION)) {
+                                if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, RingtoneManager.TYPE_NOTIFICATION)) {
                                     throw new IOException("The tone was not written");
 
                                 }
@@ -413,10 +413,10 @@ public class WildListAdapter extends BaseAdapter {
                     if (mainActivity.checkPermission2()) {
                         if (Settings.System.canWrite(mainActivity.getApplicationContext())) {
                             try {
-                                byte[] filepath = saveFileToSdCard2(fileNameSelected);
-                                Log.e("filepathget ", String.valueOf(filepath.length));
+                                byte[] bytes = saveFileToSdCard2(fileNameSelected);
+                                Log.e("filepathget ", String.valueOf(bytes.length));
 
-                                if (filepath.length != 0 && !SetAsRingtoneOrNotification2(filepath, RingtoneManager.TYPE_ALARM)) {
+                                if (bytes.length != 0 && !SetAsRingtoneOrNotification2(bytes, RingtoneManager.TYPE_ALARM)) {
                                     throw new IOException("The tone was not written");
 
                                 }
@@ -748,11 +748,11 @@ public class WildListAdapter extends BaseAdapter {
     }
 
     /**
-     * API 29 route. filename holds the asset's bytes from saveFileToSdCard2. No DATA column is
+     * API 29 route. bytes holds the asset's bytes from saveFileToSdCard2. No DATA column is
      * given, so the media store chooses where the file lives, and the bytes are written through
      * the URI it returns.
      */
-    private boolean SetAsRingtoneOrNotification2(byte[] filename, int RingtoneOrNotification) {
+    private boolean SetAsRingtoneOrNotification2(byte[] bytes, int RingtoneOrNotification) {
         String[] name = this.fileNameSelected.split("\\.(?=[^\\.]+$)");
         Log.e("checkva", name[0] + " ");
 
@@ -779,7 +779,7 @@ public class WildListAdapter extends BaseAdapter {
         try {
             OutputStream outputStream = mainActivity.getContentResolver().openOutputStream(fileUri);
             try {
-                outputStream.write(filename);
+                outputStream.write(bytes);
                 outputStream.close();
                 outputStream.flush();
             } catch (IOException e) {
