@@ -22,17 +22,16 @@ public class Farm extends Fragment{
     }
 
     public static Farm newInstance(){
-        Farm farm = new Farm();
-        return farm;
+        return new Farm();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This fragment must be hosted by MainActivity, or this cast throws ClassCastException.
-        MainActivity cf = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // Passing false lets the fragment manager attach the view to the container itself.
         View view = inflater.inflate(R.layout.farm,container,false);
         farmList = (ListView) view.findViewById(R.id.farmList);
-        farmListAdapter = new FarmListAdapter(cf,farmList);
+        farmListAdapter = new FarmListAdapter(mainActivity,farmList);
         farmList.setAdapter(farmListAdapter);
         return view;
     }

@@ -20,8 +20,7 @@ public class HomeFragment extends Fragment {
     }
 
     public static HomeFragment newInstance(){
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
     @Override

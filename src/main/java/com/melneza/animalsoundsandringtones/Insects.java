@@ -27,18 +27,17 @@ public class Insects extends Fragment{
     }
 
     public static Insects newInstance(){
-        Insects farm = new Insects();
-        return farm;
+        return new Insects();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Works only when hosted by MainActivity, which the adapter receives.
-        MainActivity cf = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // Inflates the same layout as Farm, so R.layout.farm must keep the farmList view.
         View view = inflater.inflate(R.layout.farm,container,false);
         farmList = (ListView) view.findViewById(R.id.farmList);
-        farmListAdapter = new InsectsListAdapter(cf,farmList);
+        farmListAdapter = new InsectsListAdapter(mainActivity,farmList);
         farmList.setAdapter(farmListAdapter);
         return view;
 

@@ -21,18 +21,17 @@ public class Water extends Fragment{
     }
 
     public static Water newInstance(){
-        Water farm = new Water();
-        return farm;
+        return new Water();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be MainActivity, or the cast fails with ClassCastException.
-        MainActivity cf = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // The fragment manager attaches the view, so attachToRoot stays false.
         View view = inflater.inflate(R.layout.farm,container,false);
         farmList = (ListView) view.findViewById(R.id.farmList);
-        farmListAdapter = new WaterListAdapter(cf,farmList);
+        farmListAdapter = new WaterListAdapter(mainActivity,farmList);
         farmList.setAdapter(farmListAdapter);
         return view;
 

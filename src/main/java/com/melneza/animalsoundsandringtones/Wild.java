@@ -21,18 +21,17 @@ public class Wild extends Fragment{
     }
 
     public static Wild newInstance(){
-        Wild farm = new Wild();
-        return farm;
+        return new Wild();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Any host other than MainActivity makes this cast throw ClassCastException.
-        MainActivity cf = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
         // Passing false avoids attaching the view twice, because the fragment manager adds it.
         View view = inflater.inflate(R.layout.farm,container,false);
         farmList = (ListView) view.findViewById(R.id.farmList);
-        farmListAdapter = new WildListAdapter(cf,farmList);
+        farmListAdapter = new WildListAdapter(mainActivity,farmList);
         farmList.setAdapter(farmListAdapter);
         return view;
     }
